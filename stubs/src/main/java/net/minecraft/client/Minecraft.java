@@ -63,11 +63,11 @@ public class Minecraft {
         }
     }
 
-    /** Opens {@code assets/NAMESPACE/PATH} from the classpath. */
+    /** Opens {@code assets/NAMESPACE/PATH} from the thread's classpath. */
     public static class ResourceManager {
         public InputStream m_215595_(ResourceLocation id) throws FileNotFoundException {
             String name = "assets/" + id.namespace() + "/" + id.path();
-            InputStream in = Minecraft.class.getClassLoader().getResourceAsStream(name);
+            InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(name);
             if (in == null) {
                 throw new FileNotFoundException(name);
             }
