@@ -12,7 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
@@ -30,6 +32,9 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 /** Loads the mod found by {@code META-INF/mods.toml} on the classpath, as Forge would. */
 final class ModLoader {
+    /** The host is the client and the integrated server at once, so it takes subscribers of either side. */
+    private static final Set<Dist> SIDES = EnumSet.allOf(Dist.class);
+
     private ModLoader() {}
 
     /**
@@ -51,9 +56,7 @@ final class ModLoader {
                 construct(type, context);
             }
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            // The host is the client and the integrated server at once, so it takes either side.
-            if (subscriber != null && Arrays.asList(subscriber.value()).stream()
-                    .anyMatch(d -> d == Dist.CLIENT || d == Dist.DEDICATED_SERVER)) {
+            if (subscriber != null && Arrays.stream(subscriber.value()).anyMatch(SIDES::contains)) {
                 (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : forgeBus).register(type);
             }
         }
