@@ -17,7 +17,7 @@ public class ModList {
     }
 
     public void add(String modId, ArtifactVersion version) {
-        mods.put(modId, new ModContainer(modId, version));
+        mods.put(modId, new ModContainer(version));
     }
 
     public Optional<ModContainer> getModContainerById(String modId) {
@@ -25,7 +25,7 @@ public class ModList {
     }
 
     /** A loaded mod; it holds its own mod info. */
-    public record ModContainer(String modId, ArtifactVersion version) {
+    public record ModContainer(ArtifactVersion version) {
         public ModContainer getModInfo() {
             return this;
         }
