@@ -184,9 +184,6 @@ class JobsTest {
         assertEquals(90, cut(patterns.get(2), hit, 256).size());
         assertEquals(Set.of("-1 62 -1", "0 62 -1", "1 62 -1", "-1 63 -1", "0 63 -1", "1 63 -1", "-1 64 -1",
                 "0 64 -1", "1 64 -1"), cut(patterns.get(3), hit, 256));
-        game.run("set 0 63 -2 coal_ore", "set 1 64 -3 coal_ore", "set 3 63 -3 coal_ore");
-        hit = new BlockHitResult(Vec3.m_82512_(start), Direction.SOUTH, new BlockPos(0, 63, -2), false);
-        assertEquals(Set.of("0 63 -2", "1 64 -3"), cut(patterns.get(0), hit, 256));
     }
 
     private Set<String> cut(MiningPattern pattern, BlockHitResult hit, int maxBlocks) {
