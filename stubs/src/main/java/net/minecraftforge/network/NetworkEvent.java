@@ -22,7 +22,6 @@ public class NetworkEvent {
     public static class Context {
         private final LogicalSide side;
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(LogicalSide side, ServerPlayer sender) {
             this.side = side;
@@ -42,8 +41,8 @@ public class NetworkEvent {
             work.run();
         }
 
+        /** Each packet here has one handler and nothing runs after it, so there is nothing to mark. */
         public void setPacketHandled(boolean handled) {
-            this.handled = handled;
         }
     }
 }
