@@ -172,6 +172,10 @@ class JobsTest {
         assertEquals(0, game.wear());
         game.run("tick 3");
         assertEquals(2, game.wear());
+
+        game.run("fill 0 63 -4 0 63 -2 iron_ore", "mine 0 63 -2 up", "set 0 63 -3 obsidian");
+        assertEquals(1, count(game.run("tick 10"), "removed iron_ore at 0 63 -4"));
+        assertEquals(3, game.wear());
     }
 
     @Test

@@ -86,14 +86,14 @@ class MiningRulesTest {
     }
 
     @Test
-    void aNewClickOrALogoutEndsTheDelayedJobWithoutItsWear() {
+    void aNewClickEndsTheDelayedJobWithItsWearAndALogoutWithout() {
         AvmConfig.breakDelayTicks = 1;
         game.run("mine 0 63 -1 south", "tick", "set 0 66 -1 stone", "mine 0 66 -1 up");
         assertEquals(0, count(game.run("tick 10"), "removed"));
-        assertEquals(1, game.wear());
+        assertEquals(2, game.wear());
 
         game.run("fill 0 63 -5 0 63 -1 iron_ore", "mine 0 63 -1 south", "tick", "logout", "join");
         assertEquals(0, count(game.run("tick 10"), "removed"));
-        assertEquals(1, game.wear());
+        assertEquals(2, game.wear());
     }
 }

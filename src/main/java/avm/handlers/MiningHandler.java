@@ -64,8 +64,12 @@ public class MiningHandler {
         if (!(player instanceof ServerPlayer)) return;
         if (!isUltimineActive(player)) return;
 
-        // New interaction = supersede any in-flight delayed break for this player
-        delayedJobs.remove(player.m_20148_());
+        // New interaction = supersede any in-flight delayed break for this player; the wear its
+        // extras gathered is applied first.
+        DelayedVeinJob superseded = delayedJobs.remove(player.m_20148_());
+        if (superseded != null) {
+            applyToolDamage((ServerPlayer) player, player.m_21205_(), superseded.template, superseded.totalDamage);
+        }
 
         MiningPattern pattern = UltimineServerData.getMiningPattern(player);
         if (pattern == null) return;
@@ -383,12 +387,11 @@ public class MiningHandler {
                     continue;
                 }
 
-                // The failing block stays at the head and is retried after the cooldown. Later
-                // entries wait behind it.
+                // A failing block is skipped, as on the immediate path, without using up this
+                // tick's single break.
                 if (!canBreakBlock(level, player, pos, state, tool, template.startHardness)) {
-                    // Leave this block at queue head; retry later
-                    cooldown = AvmConfig.breakDelayTicks;
-                    return true;
+                    queue.remove(0);
+                    continue;
                 }
 
                 queue.remove(0);
@@ -407,7 +410,7 @@ public class MiningHandler {
                 }
                 brokenExtras++;
                 cooldown = AvmConfig.breakDelayTicks;
-                // Exactly one block breaks per call; the loop only repeats past air.
+                // Exactly one block breaks per call; the loop only repeats past air and skipped blocks.
                 return true;
             }
 
