@@ -1,5 +1,7 @@
 package avm.config;
 
+import avm.AvmMod;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -9,7 +11,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
  * Configuration for Arctic's Vein Miner
  * Allows server owners to customize behavior
  */
-@Mod.EventBusSubscriber(modid = "avm", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = AvmMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class AvmConfig {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
 

@@ -1,5 +1,6 @@
 package avm.handlers;
 
+import avm.AvmMod;
 import avm.config.AvmConfig;
 import avm.patterns.MiningPattern;
 
@@ -42,7 +43,7 @@ import net.minecraftforge.fml.common.Mod;
  * - Support for configurable limits
  * - Damages the tool once, based on total blocks broken
  */
-@Mod.EventBusSubscriber(modid = "avm")
+@Mod.EventBusSubscriber(modid = AvmMod.MODID)
 public class MiningHandler {
     
     // Track pending Ultimine mining operations

@@ -1,5 +1,7 @@
 package avm.network;
 
+import avm.AvmMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -15,7 +17,7 @@ public class NetworkHandler {
      * rejected.
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("avm", "main"),
+            new ResourceLocation(AvmMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             clientVersion -> PROTOCOL_VERSION.equals(clientVersion),
             serverVersion -> PROTOCOL_VERSION.equals(serverVersion)
