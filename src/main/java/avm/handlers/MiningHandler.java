@@ -127,7 +127,7 @@ public class MiningHandler {
         if (player == null) return;
 
         if (!(player instanceof ServerPlayer serverPlayer)) return;
-        if (!(isUltimineActive(player))) return;
+        if (!isUltimineActive(player)) return;
 
         // ULTIMINE MODE: Break additional blocks based on pattern
         if (event.getLevel() instanceof ServerLevel serverLevel) {
@@ -227,9 +227,7 @@ public class MiningHandler {
             // Blocks already gone since the click are skipped and not counted.
             if (state.m_60795_()) continue;
 
-            boolean canBreak = canBreakBlock(level, player, pos, state, tool, operation.startHardness);
-
-            if (canBreak) {
+            if (canBreakBlock(level, player, pos, state, tool, operation.startHardness)) {
                 // Creative removes the block with no drops and no wear.
                 if (operation.isCreative) {
                     level.m_7471_(pos, false);
